@@ -144,12 +144,14 @@ public class FacebookAdapter extends AbstractAdapter{
 
 					mRewardedVideoAd.setAdListener(mRewardedVideoAdListener);
 
-					// If loadAd throws IllegalStateException, availability is set to false and the
-					// listener is told only when that actually changes the state; the timer
-					// started above is not cancelled on this path.
+					// If loadAd throws IllegalStateException, the timer started above is cancelled,
+					// availability is set to false and the listener is told only when that actually
+					// changes the state.
 					try {
 						mRewardedVideoAd.loadAd();
 					} catch (IllegalStateException e) {
+						cancelRVTimer();
+
 						// setVideoAvailability returns true only when the stored state changes,
 						// which keeps duplicate availability callbacks from reaching the manager.
 						if (mRewardedVideoHelper.setVideoAvailability(false)) {
@@ -366,8 +368,8 @@ public class FacebookAdapter extends AbstractAdapter{
 	@Override
 	public void loadInterstitial()
 	{
-        // The load timer runs until onAdLoaded or onError cancels it; the IllegalStateException
-        // path below reports failure without cancelling it.
+        // The load timer runs until onAdLoaded, onError or the IllegalStateException path below
+        // cancels it.
         startISLoadTimer(mInterstitialManager);
 
 		// load the ad on the main thread
@@ -382,6 +384,8 @@ public class FacebookAdapter extends AbstractAdapter{
 							// mInterstitialAd is null if initInterstitial did not pass validation.
 							mInterstitialAd.loadAd();
 						} catch (IllegalStateException e) {
+							cancelISLoadTimer();
+
 							mInterstitialManager.onInterstitialLoadFailed(ErrorBuilder.buildLoadFailedError(e.getLocalizedMessage()),
                                     FacebookAdapter.this);
 						}
