@@ -402,15 +402,15 @@ public class FacebookAdapter extends AbstractAdapter{
 
 	
 	@Override
-	public void showInterstitial(String placementId)
+	public void showInterstitial(String placementName)
 	{
 		if (mInterstitialAd != null && mInterstitialAd.isAdLoaded()) {
 
             mInterstitialAd.show();
-			log(SupersonicTag.ADAPTER_API, getProviderName() + ":showInterstitial(placement:" + placementId + ")", 1);
+			log(SupersonicTag.ADAPTER_API, getProviderName() + ":showInterstitial(placement:" + placementName + ")", 1);
 
 		} else {
-            log(SupersonicTag.ADAPTER_API, getProviderName() + ":showInterstitial(placement:" + placementId + ") : failed", 0);
+            log(SupersonicTag.ADAPTER_API, getProviderName() + ":showInterstitial(placement:" + placementName + ") : failed", 0);
             // mInterstitialManager is not null-checked here.
             mInterstitialManager.onInterstitialShowFailed(ErrorBuilder.buildNoAdsToShowError("Interstitial"), FacebookAdapter.this);
         }
